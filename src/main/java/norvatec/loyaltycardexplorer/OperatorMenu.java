@@ -1,0 +1,9 @@
+package norvatec.loyaltycardexplorer;
+
+public interface OperatorMenu {
+
+  void startLocationRegistration();
+
+  void startLoyaltyCardAnalysis();
+
+}

@@ -1,0 +1,11 @@
+package norvatec.loyaltycardexplorer.api;
+
+public interface LocationRegistry {
+
+  boolean isLocationRegistered();
+
+  void registerLocation(String shopLocation);
+
+  void unregisterLocation();
+
+}

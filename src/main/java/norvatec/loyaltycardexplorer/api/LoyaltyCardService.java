@@ -1,0 +1,9 @@
+package norvatec.loyaltycardexplorer.api;
+
+public interface LoyaltyCardService {
+
+  boolean isCardRegistered(LoyaltyCardCode loyaltyCardCode);
+
+  CardOffers offersForCard(LoyaltyCardCode loyaltyCardCode);
+
+}
