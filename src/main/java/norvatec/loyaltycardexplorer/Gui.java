@@ -113,7 +113,7 @@ public class Gui {
         dialog.dispose();
       }
     });
-    registerButton.setAlignmentX(0.5f);
+    registerButton.setAlignmentX(Component.CENTER_ALIGNMENT);
     JPanel dialogPanel = dialogPanel();
     dialogPanel.add(userDetailsPanel);
     dialogPanel.add(emptyLine());
@@ -140,7 +140,7 @@ public class Gui {
         }
       }
     });
-    redeemButton.setAlignmentX(0.5f);
+    redeemButton.setAlignmentX(Component.CENTER_ALIGNMENT);
     JPanel dialogPanel = dialogPanel();
     dialogPanel.add(emptyLine());
     dialogPanel.add(offersList);
