@@ -4,7 +4,7 @@ public interface LocationRegistry {
 
   boolean isLocationRegistered();
 
-  void registerLocation(String shopLocation);
+  void registerLocation(String activationCode);
 
   void unregisterLocation();
 
